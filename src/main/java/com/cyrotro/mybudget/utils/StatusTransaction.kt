@@ -1,0 +1,9 @@
+package com.cyrotro.mybudget.utils
+
+enum class StatusTransaction {
+    OPEN,
+    PAID,
+    FROZEN,
+    PENDING,
+    CANCEL
+}
