@@ -27,7 +27,7 @@ import com.cyrotro.mybudget.presentation.viewModels.SplashViewModel
 import com.cyrotro.mybudget.presentation.viewModels.SummaryDetailViewModel
 import com.cyrotro.mybudget.presentation.viewModels.SummaryViewModel
 import com.cyrotro.mybudget.presentation.viewModels.TransactionViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -38,31 +38,31 @@ import org.koin.dsl.module
 val viewModels = module {
     viewModel {
         NewTransactionViewModel(
-            transactionUc = get(),
-            expenseSaveCallbackLiveData = MutableLiveData(),
-            toastMessageLiveData = MutableLiveData()
+            categoriesUC = get(),
+            categoriesLiveData = MutableLiveData(),
+            _transactionActionLiveData = MutableLiveData()
         )
     }
-    viewModel { SplashViewModel(uc = get(), insertResponse = MutableLiveData()) }
-    viewModel { HomeViewModel(homeUC = get(), homeUpdateLiveData = MutableLiveData()) }
+    viewModel { SplashViewModel(splashUC = get(), saveLiveData = MutableLiveData()) }
+    viewModel { HomeViewModel(homeUC = get(), _transactionSummaryState = MutableLiveData()) }
     viewModel {
         SummaryViewModel(
             summaryUC = get(),
-            summaryLiveData = MutableLiveData()
+            _summaryLiveData = MutableLiveData()
         )
     }
 
     viewModel {
         TransactionViewModel(
-            expenseUC = get(),
-            isExpenseDeleted = MutableLiveData()
+            transactionUC = get(),
+            _transactionActionLiveData = MutableLiveData()
         )
     }
 
     viewModel {
         SummaryDetailViewModel(
             summaryDetailUC = get(),
-            transactionList = MutableLiveData()
+            _summary = MutableLiveData()
         )
     }
 }
@@ -73,18 +73,18 @@ val viewModels = module {
  */
 val uc = module {
     factory { CategoriesUC(get<CategoryRepository>(), get<CategoriesMapper>()) }
-    factory { SplashUC(repository = get<SplashRepository>()) }
-    factory { HomeUC(expenseRepository = get<TransactionRepository>()) }
+    factory { SplashUC(splashRepository = get<SplashRepository>()) }
+    factory { HomeUC(transactionRepository = get<TransactionRepository>()) }
     // The mapper here is a bound reference to a freshly built TransactionMapper, not the instance
     // registered in the mapper module.
     factory {
         SummaryUC(
-            transactionRepository = get<SummaryRepository>(),
-            mapper = TransactionMapper()::mapSummaryToDomain
+            summaryRepository = get<SummaryRepository>(),
+            transactionMapper = TransactionMapper()::mapSummaryToDomain
         )
     }
-    factory { TransactionUC(expenseRepository = get<TransactionRepository>()) }
-    factory { SummaryDetailUC(summaryDetailRepository = get<SummaryDetailRepository>()) }
+    factory { TransactionUC(transactionRepository = get<TransactionRepository>()) }
+    factory { SummaryDetailUC(repository = get<SummaryDetailRepository>()) }
 }
 
 val repository = module {
@@ -93,18 +93,18 @@ val repository = module {
     factory<TransactionRepository> {
         TransactionRepositoryImpl(
             transactionDao = get<TransactionDao>(),
-            mapper = get<TransactionMapper>()
+            transactionMapper = get<TransactionMapper>()
         )
     }
     factory<SplashRepository> {
-        SplashRepositoryImpl(transactionCategoryDao = get<TransactionCategoryDao>())
+        SplashRepositoryImpl(categoriesDao = get<TransactionCategoryDao>())
     }
     // Passing a function reference instead of the mapper object limits the repository to
     // mapToDomain.
     factory<SummaryRepository> {
         SummaryRepositoryImpl(
             transactionDao = get<TransactionDao>(),
-            mapper = TransactionMapper()::mapToDomain
+            transactionEntityMapper = TransactionMapper()::mapToDomain
         )
     }
     factory<CategoryRepository> {
@@ -115,8 +115,8 @@ val repository = module {
 
     factory<SummaryDetailRepository> {
         SummaryDetailRepositoryImpl(
-            transactionDAO = get<TransactionDao>(),
-            mapper = TransactionMapper()::mapTransactionToDomain
+            dao = get<TransactionDao>(),
+            mapTransaction = TransactionMapper()::mapTransactionToDomain
         )
     }
 }

@@ -12,7 +12,7 @@ fun <T> LiveData<Event<T>>.observeEvent(
     onEventUnhandledContent: (T) -> Unit
 ) {
     observe(owner, Observer { event ->
-        event?.getContentIfNotConsumed()?.let { value ->
+        event?.contentIfNotConsumed?.let { value ->
             onEventUnhandledContent(value)
         }
     })

@@ -42,7 +42,7 @@ interface TransactionDao {
      * strftime only parses dates SQLite recognises, such as YYYY-MM-DD. The month argument must be
      * zero-padded, e.g. "03" rather than "3", and the year four digits, or no rows match.
      */
-    @Query("SELECT type, status, sum(value) as value FROM 'TransactionEntity' WHERE strftime('%m', date) = :month AND strftime('%Y', date) = :year GROUP BY type, status ORDER BY date ASC")
+    @Query("SELECT type, isVariable, sum(value) as total FROM 'TransactionEntity' WHERE strftime('%m', date) = :month AND strftime('%Y', date) = :year GROUP BY type, isVariable ORDER BY date ASC")
     fun getSummaryTransaction(month: String, year: String): List<TransactionTotalSummary>
 
     @Query("SELECT * FROM 'TransactionEntity' WHERE strftime('%m', date) = :month AND strftime('%Y', date) = :year AND isVariable = :isVariable")

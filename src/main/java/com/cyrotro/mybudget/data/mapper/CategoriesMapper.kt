@@ -12,7 +12,7 @@ class CategoriesMapper {
             id = input.id ?: 0,
             name = input.name,
             icon = input.icon,
-            typeEntry = input.type
+            type = input.type
         )
     }
 }

@@ -82,7 +82,7 @@ class TransactionMapper {
                 isVariable = isVariable,
                 idCategory = idCategory,
                 description = description ?: "",
-                checkboxStatus = status == StatusTransaction.PAID.name,
+                isPayed = status == StatusTransaction.PAID.name,
             )
         }
     }

@@ -18,8 +18,8 @@ class HomeUC(private val transactionRepository: TransactionRepository) {
     fun getTransactionsOfLastDate(): List<SummaryTransaction> {
         // Works out the month before the current one, so imports copy fixed transactions from that
         // month.
-        var month = DateTimeFormats.numberMonth.toInt()
-        var year = DateTimeFormats.numberYear.toInt()
+        var month = DateTimeFormats.getNumberMonth().toInt()
+        var year = DateTimeFormats.getNumberYear().toInt()
         // Month 0 or 1 wraps to 12 of the previous year.
         if (month == 0 || month == 1) {
             month = 12

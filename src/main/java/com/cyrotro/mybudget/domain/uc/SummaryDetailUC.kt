@@ -27,14 +27,14 @@ class SummaryDetailUC(
         val balanceTotal = entryTotal - egressTotal
 
         return CompleteSummary(
-            entryTotal = entryTotal,
-            egressTotal = egressTotal,
-            fixedEgressTotal = fixedEgressTotal,
-            variableEgressTotal = variableEgressTotal,
-            clearedTotal = clearedTotal,
-            pendingTotal = pendingTotal,
-            balanceBudget = balanceBudget,
-            balanceTotal = balanceTotal
+            totalEntry = entryTotal,
+            totalEgress = egressTotal,
+            totalEgressNotVariable = fixedEgressTotal,
+            totalEgressVariable = variableEgressTotal,
+            totalEgressPayed = clearedTotal,
+            totalRemainingByPayed = pendingTotal,
+            totalRemainingEntry = balanceBudget,
+            totalFreeAverage = balanceTotal
         )
     }
 }

@@ -22,7 +22,7 @@ import com.cyrotro.mybudget.presentation.viewModels.HomeViewModel
 import com.cyrotro.mybudget.utils.DateTimeFormats
 import com.cyrotro.mybudget.utils.TypeTransaction
 import com.cyrotro.mybudget.utils.openSimpleDialog
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MainActivity : AppCompatActivity() {
     private val homeViewModel: HomeViewModel by viewModel()
@@ -129,7 +129,6 @@ class MainActivity : AppCompatActivity() {
     private fun errorImportTransactions() {
         val msg = getString(R.string.error_import_transactions)
         openSimpleDialog(
-            this@MainActivity,
             "",
             msg
         ) {}

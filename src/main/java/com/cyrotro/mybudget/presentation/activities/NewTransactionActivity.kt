@@ -25,7 +25,7 @@ import com.cyrotro.mybudget.utils.toTypeTransaction
 import java.text.NumberFormat
 import java.util.Locale
 import kotlinx.android.synthetic.main.activity_new_transaction.*
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class NewTransactionActivity : AppCompatActivity() {
 
@@ -127,7 +127,7 @@ class NewTransactionActivity : AppCompatActivity() {
     }
 
     private fun initViewModel() {
-        newTransactionViewModel.categoriesLiveData.observe(this) { categories ->
+        newTransactionViewModel.getCategoriesLiveData().observe(this) { categories ->
             this.categories.clear()
             this.categories.addAll(categories)
 
@@ -187,7 +187,7 @@ class NewTransactionActivity : AppCompatActivity() {
             changeButtonStyle()
 
             val category = categories.firstOrNull { localSummary.idCategory == it.id }
-            category?.checked = true
+            category?.isChecked = true
 
             // The checked flag is set before the filtered list is handed to the dialog, so the
             // dialog receives the marked category.
@@ -200,7 +200,7 @@ class NewTransactionActivity : AppCompatActivity() {
     private fun setupCategoriesList() {
         // Category.type is matched against the enum's name string. This must run again whenever
         // transactionType or categories change, or the dialog offers the wrong set.
-        selectCategoryDialog.categories = categories.filter { it.type == transactionType.name }
+        selectCategoryDialog.setCategories(categories.filter { it.type == transactionType.name })
     }
 
     private fun saveTransaction() {

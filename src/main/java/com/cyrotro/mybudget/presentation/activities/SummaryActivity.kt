@@ -26,7 +26,7 @@ import com.cyrotro.mybudget.utils.TypeTransaction
 import com.cyrotro.mybudget.utils.showConfirmDialog
 import com.cyrotro.mybudget.utils.toTypeTransaction
 import com.cyrotro.mybudget.utils.toast
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Lists summaries with an initial filter set by the type passed to launch(); the menu offers
@@ -110,11 +110,11 @@ class SummaryActivity : AppCompatActivity() {
     }
 
     private fun initSubscription() {
-        summaryViewModel.summaryLiveData.observe(this, Observer { setupData(it) })
+        summaryViewModel.getSummaryLiveData().observe(this, Observer { setupData(it) })
         summaryAdapter.actionsLiveData.observe(this, Observer {
             // Each action event is handled once; an already consumed event yields null and matches
             // no branch.
-            when (val action = it?.getContentIfNotConsumed()) {
+            when (val action = it?.contentIfNotConsumed) {
                 is SummaryState.ClickSummary -> {
                     NewTransactionActivity.launch(this, summary = action.summary)
                 }
@@ -138,7 +138,7 @@ class SummaryActivity : AppCompatActivity() {
                 is TransactionActionState.ChangedStatus -> {
                     // Only a change to PAID shows a toast; other status changes are silent.
                     if (it.status == StatusTransaction.PAID.name) {
-                        toast(this, getString(R.string.alert_paid))
+                        toast(getString(R.string.alert_paid))
                     }
                 }
             }
@@ -161,8 +161,8 @@ class SummaryActivity : AppCompatActivity() {
         summaryAdapter.setFilter(
             FilterState.Filter(
                 FilterSummary(
-                    entry = isEntry,
-                    egress = isEgress
+                    isEntry = isEntry,
+                    isEgress = isEgress
                 )
             )
         )
@@ -174,7 +174,6 @@ class SummaryActivity : AppCompatActivity() {
 
     private fun showConfirmDeleteAll() {
         showConfirmDialog(
-            this,
             getString(R.string.question_delete_all_transactions)
         ) {
             // Deletes only transactions of the launch type, which is OTHER when no valid type was

@@ -16,7 +16,7 @@ import com.cyrotro.mybudget.presentation.models.adapters.CompleteSummary
 import com.cyrotro.mybudget.presentation.models.adapters.Summary
 import com.cyrotro.mybudget.presentation.viewModels.SummaryDetailViewModel
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SummaryDetailActivity : AppCompatActivity() {
 

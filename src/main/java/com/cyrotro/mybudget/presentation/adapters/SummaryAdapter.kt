@@ -84,8 +84,10 @@ class SummaryAdapter() :
                     val local = data.filter { it.status == StatusTransaction.PENDING.name }
                     filterData.addAll(local)
                 }
-                val local = data.filter { it.isPayed == filter.filter.isPayed }
-                filterData.addAll(local)
+                if (filter.filter.isPayed == true) {
+                    val local = data.filter { it.isPayed == filter.filter.isPayed }
+                    filterData.addAll(local)
+                }
 
                 dataFilter.clear()
                 // distinct() drops items added by more than one criterion and keeps the first
@@ -114,7 +116,7 @@ class SummaryAdapter() :
 
             // Every branch sets a colour, because recycled rows would otherwise keep the previous
             // item's colour. The same holds for the paid icon below.
-            if (item.isEntry) {
+            if (item.isEntry()) {
                 if (item.isVariable) {
                     itemView.findViewById<AppCompatTextView>(R.id.txvValueTransaction)
                         .setTextColor(

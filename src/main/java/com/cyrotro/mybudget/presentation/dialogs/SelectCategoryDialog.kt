@@ -73,7 +73,7 @@ class SelectCategoryDialog : BottomSheetDialogFragment() {
     /**
      * Comes straight from the adapter and may be null if nothing was picked.
      */
-    fun getSelectedCategory() :Category? = categoryAdapter.categorySelected
+    fun getSelectedCategory() :Category? = categoryAdapter.getCategorySelected()
 
     companion object {
         const val TAG = "SelectCategoryDialog"
