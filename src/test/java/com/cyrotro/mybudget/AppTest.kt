@@ -4,8 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.cyrotro.mybudget.data.dao.TransactionDao
+import com.cyrotro.mybudget.data.entities.TransactionEntity
 import com.cyrotro.mybudget.presentation.activities.MainActivity
+import com.cyrotro.mybudget.utils.DateTimeFormats
+import java.util.Calendar
 import java.util.concurrent.Executors
 import org.junit.After
 import org.junit.Assert.fail
@@ -74,4 +79,29 @@ abstract class AppTest {
         findViewById<View>(R.id.emptyMainLayout).visibility == View.VISIBLE ||
             findViewById<View>(R.id.newFormLayout).visibility == View.VISIBLE ||
             findViewById<RecyclerView>(R.id.rvSummary).adapter!!.itemCount > 0
+
+    /** A row of the RecyclerView, once it is laid out. */
+    fun RecyclerView.row(position: Int): View {
+        idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    val now: String get() = DateTimeFormats.getCurrentDate(DateTimeFormats.YYYYMMDD_HHMMSS)
+
+    val lastMonth: String
+        get() = Calendar.getInstance().run {
+            add(Calendar.MONTH, -1)
+            String.format("%tF 10:00:00", this)
+        }
+
+    fun transaction(
+        name: String, value: Double, type: String, isVariable: Boolean = false,
+        status: String = "OPEN", date: String = now, idCategory: Int = 1,
+    ) = TransactionEntity(null, name, value, date, type, status, isVariable, idCategory, "nota $name")
+
+    fun store(vararg rows: TransactionEntity) = background { rows.forEach { inject<TransactionDao>().insert(it) } }
+
+    fun stored(): List<TransactionEntity> = background { inject<TransactionDao>().getAll() }
 }
