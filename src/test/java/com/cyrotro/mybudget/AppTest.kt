@@ -5,6 +5,8 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrotro.mybudget.data.dao.TransactionDao
 import com.cyrotro.mybudget.data.entities.TransactionEntity
@@ -84,6 +86,17 @@ abstract class AppTest {
     fun RecyclerView.row(position: Int): View {
         idleUntil("row $position") { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The dialog shown under [tag], once its view is there. */
+    fun AppCompatActivity.dialog(tag: String): DialogFragment {
+        idleUntil(tag) { (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view != null }
+        return supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+    }
+
+    /** Title and value of each row of a list of totals (home, detail summary). */
+    fun RecyclerView.totals() = (0 until adapter!!.itemCount).map {
+        row(it).run { text(R.id.txvTitleSummary) + " " + text(R.id.txvValueSummary) }
     }
 
     fun View.text(id: Int) = findViewById<TextView>(id).text.toString()

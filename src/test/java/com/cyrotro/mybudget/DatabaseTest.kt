@@ -38,6 +38,7 @@ class DatabaseTest : AppTest() {
             it.moveToFirst()
             assertEquals("Sueldo" to 1000.0, it.getString(0) to it.getDouble(1))
         }
+        db.close()
     }
 
     @Test
@@ -87,5 +88,6 @@ class DatabaseTest : AppTest() {
         assertEquals("Sueldo", categories.getCategory(salario.id!!).name)
         categories.delete(salario.id!!)
         assertEquals(listOf("Luz"), categories.getAll().map { it.name })
+        db.close()
     }
 }

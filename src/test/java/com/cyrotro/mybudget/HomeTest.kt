@@ -20,12 +20,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 
 class HomeTest : AppTest() {
-    private fun MainActivity.summaryRows(): List<String> {
-        val list = findViewById<RecyclerView>(R.id.rvSummary)
-        return (0 until list.adapter!!.itemCount).map {
-            list.row(it).run { text(R.id.txvTitleSummary) + " " + text(R.id.txvValueSummary) }
-        }
-    }
+    private fun MainActivity.summaryRows() = findViewById<RecyclerView>(R.id.rvSummary).totals()
 
     private fun openHome() = startApp<MainActivity>().also { idleUntil("the home screen") { it.homeShown() } }
 

@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrotro.mybudget.data.dao.TransactionCategoryDao
 import com.cyrotro.mybudget.data.database.AppDatabase
@@ -22,11 +21,6 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 class NewTransactionTest : AppTest() {
-    private fun AppCompatActivity.dialog(tag: String): DialogFragment {
-        idleUntil(tag) { (supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.view != null }
-        return supportFragmentManager.findFragmentByTag(tag) as DialogFragment
-    }
-
     private fun newTransaction(entry: Boolean): NewTransactionActivity {
         val home = startApp<MainActivity>()
         home.findViewById<View>(R.id.fabNewTransaction).performClick()

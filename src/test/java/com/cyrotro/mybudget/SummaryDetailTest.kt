@@ -32,7 +32,7 @@ class SummaryDetailTest : AppTest() {
                 "Gastos pagados $300", "Gastos por pagar $200", "Ingresos menos gastos pagados $700",
                 "Ingresos menos todos los gastos $500",
             ),
-            (0 until 8).map { list.row(it).run { text(R.id.txvTitleSummary) + " " + text(R.id.txvValueSummary) } },
+            list.totals(),
         )
     }
 }

@@ -6,7 +6,6 @@ import android.widget.CheckBox
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrotro.mybudget.presentation.activities.MainActivity
 import com.cyrotro.mybudget.presentation.activities.SummaryActivity
@@ -85,8 +84,7 @@ class SummaryTest : AppTest() {
         val list = openList("ENTRY")
         fun filter(vararg boxes: Int, button: Int = R.id.btnApplyFilter) {
             shadowOf(list).clickMenuItem(R.id.actionFilter)
-            idleUntil("the filter") { (list.supportFragmentManager.findFragmentByTag("FilterSummaryDialog") as DialogFragment?)?.view != null }
-            val sheet = (list.supportFragmentManager.findFragmentByTag("FilterSummaryDialog") as DialogFragment).requireView()
+            val sheet = list.dialog("FilterSummaryDialog").requireView()
             boxes.forEach { sheet.findViewById<CheckBox>(it).isChecked = true }
             sheet.findViewById<View>(button).performClick()
             idleUntil { list.supportFragmentManager.findFragmentByTag("FilterSummaryDialog") == null }
