@@ -67,7 +67,7 @@ class DatabaseTest : AppTest() {
             dao.getSummaryTransaction("12", "2026").toSet(),
         )
         assertEquals(listOf("Bono"), dao.getTransactionByDateAndIsVariable("12", "2026", true).names())
-        assertEquals(listOf("Sueldo", "Arriendo"), dao.getTransactionsBetweenDate("12", "2026").names())
+        assertEquals(listOf("Sueldo", "Bono", "Arriendo"), dao.getTransactionsBetweenDate("12", "2026").names())
         assertEquals(350f, dao.getTotalValueByType("EGRESS", false).total)
         assertNull(dao.getTotalValueByType("OTHER", false).total)
 

@@ -14,9 +14,10 @@ class SummaryDetailTest : AppTest() {
     @Test
     fun theBalanceRowOpensTheMonthsEightTotals() {
         store(
-            transaction("Sueldo", 1000.0, "ENTRY", status = "PAID"),
-            transaction("Arriendo", 300.0, "EGRESS", status = "PAID"),
-            transaction("Luz", 200.0, "EGRESS"),
+            transaction("Salario", 2000000.0, "ENTRY", status = "PAID"),
+            transaction("Renta", 700000.0, "EGRESS", status = "PAID"),
+            transaction("Luz", 100000.0, "EGRESS"),
+            transaction("Cine", 30000.0, "EGRESS", isVariable = true),
             transaction("Mes pasado", 999.0, "EGRESS", date = lastMonth),
         )
         val home = startApp<MainActivity>()
@@ -28,9 +29,9 @@ class SummaryDetailTest : AppTest() {
 
         assertEquals(
             listOf(
-                "Total ingresos $1.000", "Total gastos $500", "Gastos fijos $500", "Gastos variables $0",
-                "Gastos pagados $300", "Gastos por pagar $200", "Ingresos menos gastos pagados $700",
-                "Ingresos menos todos los gastos $500",
+                "Total ingresos $2.000.000", "Total gastos $830.000", "Gastos fijos $800.000", "Gastos variables $30.000",
+                "Gastos pagados $700.000", "Gastos por pagar $130.000", "Ingresos menos gastos pagados $1.300.000",
+                "Ingresos menos todos los gastos $1.170.000",
             ),
             list.totals(),
         )

@@ -55,10 +55,7 @@ interface TransactionDao {
     @Query("SELECT type, sum(value) as total FROM 'TransactionEntity' WHERE type = :type AND isVariable = :isVariable")
     fun getTotalValueByType(type: String, isVariable: Boolean): TotalTransactionType
 
-    /**
-     * Only fixed rows are returned, since Room stores Boolean as 0/1 and 0 is false.
-     */
-    @Query("SELECT * FROM 'TransactionEntity' WHERE isVariable = 0 AND strftime('%m', date) = :month AND strftime('%Y', date) = :year")
+    @Query("SELECT * FROM 'TransactionEntity' WHERE strftime('%m', date) = :month AND strftime('%Y', date) = :year")
     fun getTransactionsBetweenDate(month: String, year: String): List<TransactionEntity>
 
     @Query("SELECT * FROM 'TransactionEntity' WHERE idCategory = :id")

@@ -88,6 +88,15 @@ class SummaryAdapter() :
                     val local = data.filter { it.isPayed == filter.filter.isPayed }
                     filterData.addAll(local)
                 }
+                // A missing bound is no limit; with neither bound given, the values add nothing.
+                val minValue = filter.filter.minValue
+                val maxValue = filter.filter.maxValue
+                if (minValue != null || maxValue != null) {
+                    val local = data.filter {
+                        (minValue == null || it.value >= minValue) && (maxValue == null || it.value <= maxValue)
+                    }
+                    filterData.addAll(local)
+                }
 
                 dataFilter.clear()
                 // distinct() drops items added by more than one criterion and keeps the first
