@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 class NewTransactionTest : AppTest() {
@@ -29,11 +30,11 @@ class NewTransactionTest : AppTest() {
         return followTo(home)
     }
 
-    /** Home, the list of the stored row's type, then a tap on its row. */
-    private fun editStored(): NewTransactionActivity {
+    /** Home, the list of the stored row's type (home row 0 entries, 1 expenses), then a tap on its row. */
+    private fun editStored(homeRow: Int = 0): NewTransactionActivity {
         val home = startApp<MainActivity>()
         idleUntil("the home rows") { home.homeShown() }
-        home.findViewById<RecyclerView>(R.id.rvSummary).row(0).performClick()
+        home.findViewById<RecyclerView>(R.id.rvSummary).apply { scrollToPosition(homeRow) }.row(homeRow).performClick()
         val list = followTo<AppCompatActivity>(home)
         list.findViewById<RecyclerView>(R.id.rcvSummary).row(0).performClick()
         return followTo(list)
@@ -54,8 +55,8 @@ class NewTransactionTest : AppTest() {
         field(R.id.etDescription).setText("Enero")
     }
 
-    private fun entryCategory(name: String) =
-        background { inject<TransactionCategoryDao>().getCategoryByType("ENTRY") }.first { it.name == name }.id!!
+    private fun categoryId(name: String, type: String = "ENTRY") =
+        background { inject<TransactionCategoryDao>().getCategoryByType(type) }.first { it.name == name }.id!!
 
     @Test
     fun aNewEntryIsStoredWithItsFormAndTheScreenCloses() {
@@ -77,7 +78,7 @@ class NewTransactionTest : AppTest() {
         assertEquals(listOf("Sueldo", "Enero", "ENTRY", "OPEN"), listOf(row.name, row.description, row.type, row.status))
         assertEquals(1234.0, row.value, 0.0)
         assertFalse(row.isVariable)
-        assertEquals(entryCategory("Deuda"), row.idCategory)
+        assertEquals(categoryId("Deuda"), row.idCategory)
         assertEquals(now.substring(0, 10), row.date.substring(0, 10))
     }
 
@@ -109,7 +110,7 @@ class NewTransactionTest : AppTest() {
     @Test
     fun aStoredRowOpensFilledAndIsUpdated() {
         startApp<MainActivity>().finish()
-        store(transaction("Sueldo", 1500.0, "ENTRY", status = "PAID", idCategory = entryCategory("Deuda")))
+        store(transaction("Sueldo", 1500.0, "ENTRY", status = "PAID", idCategory = categoryId("Deuda")))
         val form = editStored()
 
         assertEquals("Sueldo", form.field(R.id.etName).text.toString())
@@ -131,6 +132,29 @@ class NewTransactionTest : AppTest() {
         val row = stored().single()
         assertEquals(listOf("Sueldo nuevo", "EGRESS", "PAID"), listOf(row.name, row.type, row.status))
         assertEquals(1600.0, row.value, 0.0)
+    }
+
+    /** A short phone: the sheet shows only some of the nine expense categories. */
+    @Test
+    @Config(qualifiers = "h380dp")
+    fun scrollingTheCategoriesKeepsTheStoredOneAndTheSheetOpen() {
+        startApp<MainActivity>().finish()
+        store(transaction("Luz", 20.0, "EGRESS", idCategory = categoryId("Alimentacion", "EGRESS")))
+        val form = editStored(homeRow = 1)
+        form.findViewById<View>(R.id.btnSelectCategory).performClick()
+        val sheet = form.dialog("SelectCategoryDialog")
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.rvCategories)
+        idleUntil("the categories") { list.adapter!!.itemCount == 9 }
+        repeat(3) { list.scrollBy(0, 10_000); list.scrollBy(0, -10_000) }
+        idleUntil { true }
+
+        assertTrue(sheet.isAdded)
+        val checked = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<RadioButton>(R.id.rbCheckCategory).isChecked }
+        assertEquals(listOf("Alimentacion"), checked.map { it.text(R.id.txvNameCategory) })
+        sheet.requireView().findViewById<View>(R.id.btnSelectCategory).performClick()
+        form.findViewById<View>(R.id.btnSaveTransaction).performClick()
+        idleUntil("the form to close") { form.isFinishing }
+        assertEquals(categoryId("Alimentacion", "EGRESS"), stored().single().idCategory)
     }
 
     @Test

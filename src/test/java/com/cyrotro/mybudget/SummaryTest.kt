@@ -127,6 +127,8 @@ class SummaryTest : AppTest() {
         assertEquals(listOf("Luz", "Mercado"), list.names())
         list.filter(min = "500000")
         assertEquals(listOf("Renta", "Salario"), list.names())
+        list.filter(min = "100000.5", max = "99999999999")
+        assertEquals(listOf("Mercado", "Renta", "Salario"), list.names())
     }
 
     @Test

@@ -65,7 +65,7 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryAdapterHold
         holder.bind(data[position])
     }
 
-    // Marks only the given position as checked and publishes it
+    // Marks only the given position as checked, redraws the rows and publishes it
     internal fun changeOption(position: Int) {
 
         // Clearing every flag first keeps at most one category checked.
@@ -74,6 +74,7 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryAdapterHold
         }
 
         data[position].isChecked = true
+        notifyDataSetChanged()
         // A new Event is published on every call, even when the same category is picked again.
         _selectCategoryLiveData.value = Event(data[position])
 
@@ -85,8 +86,9 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryAdapterHold
 
             viewHolder.findViewById<AppCompatTextView>(R.id.txvNameCategory).text = item.name
 
-            // Holders are reused, so the old check must be cleared before applying this item's
-            // state.
+            // Holders are reused, so the old listener is dropped, or clearing the old check would
+            // select this item, and the old check is cleared before applying this item's state.
+            viewHolder.findViewById<MaterialRadioButton>(R.id.rbCheckCategory).setOnCheckedChangeListener(null)
             viewHolder.findViewById<RadioGroup>(R.id.rgCheckCategory).clearCheck()
 
             if (item.isChecked) {

@@ -41,7 +41,7 @@ class FilterSummaryDialog : BottomSheetDialogFragment() {
     private fun initListeners() {
         view!!.findViewById<AppCompatButton>(R.id.btnApplyFilter).setOnClickListener {
             // Both bounds are read as raw text. An empty field becomes a null bound below, meaning
-            // no limit.
+            // no limit; a decimal is cut to whole units and a number past Int's range to its end.
             val minValue = view!!.findViewById<AppCompatEditText>(R.id.txvMinValue).text.toString()
             val maxValue = view!!.findViewById<AppCompatEditText>(R.id.txvMaxValue).text.toString()
 
@@ -56,8 +56,8 @@ class FilterSummaryDialog : BottomSheetDialogFragment() {
                     view!!.findViewById<AppCompatCheckBox>(R.id.cbOpen).isChecked,
                     view!!.findViewById<AppCompatCheckBox>(R.id.cbPending).isChecked,
                     view!!.findViewById<MaterialCheckBox>(R.id.cbIsPayed).isChecked,
-                    if (minValue.isNotEmpty()) minValue.toInt() else null,
-                    if (maxValue.isNotEmpty()) maxValue.toInt() else null
+                    if (minValue.isNotEmpty()) minValue.toDouble().toInt() else null,
+                    if (maxValue.isNotEmpty()) maxValue.toDouble().toInt() else null
                 )
             )
             dismiss()
