@@ -64,7 +64,7 @@ class SummaryTest : AppTest() {
         val bono = entries.rows()[0]
         assertEquals("$200", bono.text(R.id.txvValueTransaction))
         assertEquals(listOf(R.color.colorDarkEntry, R.color.colorEntryVariable).map { app.getColor(it) }, entries.rows().take(2).map { it.valueColor() })
-        assertEquals(DateTimeFormats.getDateInFormat(now, "EEE, MMM d, yyyy", DateTimeFormats.YYYYMMDD_HHMMSS), bono.text(R.id.txvDateTransaction))
+        assertEquals(DateTimeFormats.getDateInFormat(now, DateTimeFormats.EEEMMMDYYYY, DateTimeFormats.YYYYMMDD_HHMMSS), bono.text(R.id.txvDateTransaction))
         assertEquals(listOf("Abierto", "Abierto", "Pagado"), entries.rows().map { it.text(R.id.txvStatusTransaction) })
         assertEquals(listOf(R.drawable.ic_unchecked, R.drawable.ic_unchecked, R.drawable.ic_check), entries.rows().map { it.payedIcon() })
     }

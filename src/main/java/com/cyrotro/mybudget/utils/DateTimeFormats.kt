@@ -27,7 +27,7 @@ object DateTimeFormats {
 
     fun getCurrentMonth(): String{
         // Full month name in the default locale.
-        val mFormat = SimpleDateFormat("MMMM", Locale.getDefault())
+        val mFormat = SimpleDateFormat(MMMM, Locale.getDefault())
         return mFormat.format(Date())
     }
 

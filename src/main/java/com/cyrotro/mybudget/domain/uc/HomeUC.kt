@@ -46,7 +46,7 @@ class HomeUC(private val transactionRepository: TransactionRepository) {
                 name = it.name,
                 value = it.value,
                 description = it.description.orEmpty(),
-                date = DateTimeFormats.getCurrentDate("yyyy-MM-dd HH:mm:ss"),
+                date = DateTimeFormats.getCurrentDate(DateTimeFormats.YYYYMMDD_HHMMSS),
                 idCategory = it.idCategory,
                 isVariable = it.isVariable,
                 type = it.type,

@@ -54,7 +54,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         findViewById<AppCompatTextView>(R.id.txvCurrentDate).apply {
-            text = DateTimeFormats.getCurrentDate("EEE, MMM d, yyyy")
+            text = DateTimeFormats.getCurrentDate(DateTimeFormats.EEEMMMDYYYY)
         }
 
         findViewById<RecyclerView>(R.id.rvSummary).apply {
@@ -200,6 +200,6 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun openNewTransaction() {
-        selectTypeTransactionDialog.show(supportFragmentManager, "SelectTypeTransactionDialog")
+        selectTypeTransactionDialog.show(supportFragmentManager, SelectTypeTransactionDialog.TAG)
     }
 }

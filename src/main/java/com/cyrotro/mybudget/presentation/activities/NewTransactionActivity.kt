@@ -106,7 +106,7 @@ class NewTransactionActivity : AppCompatActivity() {
             changeButtonStyle()
         }
         btnSaveTransaction.setOnClickListener { saveTransaction() }
-        btnSelectCategory.setOnClickListener { selectCategoryDialog.show(supportFragmentManager, "SelectCategoryDialog") }
+        btnSelectCategory.setOnClickListener { selectCategoryDialog.show(supportFragmentManager, SelectCategoryDialog.TAG) }
         btnDeleteTransaction.setOnClickListener { deleteTransaction() }
 
         cbIsFixed.setOnCheckedChangeListener { _, isChecked -> isFixedTransaction = isChecked }
@@ -159,7 +159,7 @@ class NewTransactionActivity : AppCompatActivity() {
 
     private fun processActionTransaction(success: Boolean) {
         if (success) {
-            successDialog.show(supportFragmentManager, "successDialog")
+            successDialog.show(supportFragmentManager, SuccessDialog.SUCCESS_DIALOG)
         } else {
             errorDialog.show(supportFragmentManager, "errorDialog")
         }
@@ -224,7 +224,7 @@ class NewTransactionActivity : AppCompatActivity() {
     private fun createObject(): Transaction {
         val name = etName.text.toString()
         val value = getValue()
-        val date = DateTimeFormats.getCurrentDate("yyyy-MM-dd HH:mm:ss")
+        val date = DateTimeFormats.getCurrentDate(DateTimeFormats.YYYYMMDD_HHMMSS)
         val type = transactionType
         val status = if (isPayedTransaction) StatusTransaction.PAID else StatusTransaction.OPEN
         // isVariable is stored as the inverse of the "fixed" checkbox.

@@ -133,7 +133,7 @@ class SummaryActivity : AppCompatActivity() {
         transactionViewModel.transactionActionLiveData.observe(this, Observer {
             when (it) {
                 is TransactionActionState.DeletedAll -> {
-                    successDialog.show(supportFragmentManager, "successDialog")
+                    successDialog.show(supportFragmentManager, SuccessDialog.SUCCESS_DIALOG)
                 }
                 is TransactionActionState.ChangedStatus -> {
                     // Only a change to PAID shows a toast; other status changes are silent.
@@ -169,7 +169,7 @@ class SummaryActivity : AppCompatActivity() {
     }
 
     private fun openFilter() {
-        filterSummaryDialog.show(supportFragmentManager, "FilterSummaryDialog")
+        filterSummaryDialog.show(supportFragmentManager, FilterSummaryDialog.TAG)
     }
 
     private fun showConfirmDeleteAll() {

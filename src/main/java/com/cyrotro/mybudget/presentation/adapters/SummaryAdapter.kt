@@ -121,7 +121,7 @@ class SummaryAdapter() :
         fun bind(item: Summary) {
             itemView.findViewById<AppCompatTextView>(R.id.txvNameTransaction).text = item.name
             itemView.findViewById<AppCompatTextView>(R.id.txvValueTransaction).text = item.value.toMoney()
-            itemView.findViewById<AppCompatTextView>(R.id.txvDateTransaction).text = DateTimeFormats.getDateInFormat(item.date, "EEE, MMM d, yyyy", "yyyy-MM-dd HH:mm:ss")
+            itemView.findViewById<AppCompatTextView>(R.id.txvDateTransaction).text = DateTimeFormats.getDateInFormat(item.date, DateTimeFormats.EEEMMMDYYYY, DateTimeFormats.YYYYMMDD_HHMMSS)
 
             // Every branch sets a colour, because recycled rows would otherwise keep the previous
             // item's colour. The same holds for the paid icon below.
