@@ -70,13 +70,13 @@ class MainActivity : AppCompatActivity() {
             NewTransactionActivity.launch(this, it)
         })
 
-        // Index 2 is the overall total row; the others open the entry/egress summary
-        summaryAdapter.getActionsSummary.observe(this, Observer { index ->
-            when (index) {
-                2 -> SummaryDetailActivity.launch(
+        // TYPE_RESUME is the overall total row; the others open the entry/egress summary
+        summaryAdapter.getActionsSummary.observe(this, Observer { type ->
+            when (type) {
+                SummaryHomeAdapter.TYPE_RESUME -> SummaryDetailActivity.launch(
                     this@MainActivity
                 )
-                else -> openSummary(index)
+                else -> openSummary(type)
             }
         })
 
@@ -135,12 +135,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * Index 0 maps to ENTRY and any other index to EGRESS; index 2 never reaches here because the
-     * observer handles it first.
+     * TYPE_ENTRY maps to ENTRY and any other type to EGRESS; TYPE_RESUME never reaches here because
+     * the observer handles it first.
      */
     private fun openSummary(type: Int) {
         val nameType =
-            if (type == 0) TypeTransaction.ENTRY.name else TypeTransaction.EGRESS.name
+            if (type == SummaryHomeAdapter.TYPE_ENTRY) TypeTransaction.ENTRY.name else TypeTransaction.EGRESS.name
         SummaryActivity.launch(this, nameType)
     }
 
@@ -161,13 +161,12 @@ class MainActivity : AppCompatActivity() {
 
         // The summary is rebuilt on every load, so clearing first avoids duplicate rows.
         itemsSummary.clear()
-        // The 0, 1, 2 values match the indexes branched on in the actions observer; keep them in
-        // step.
+        // The row types are the ones branched on in the actions observer; keep them in step.
         itemsSummary.add(
             Summary(
                 getString(R.string.general_total_entry),
                 entryTotal,
-                0,
+                SummaryHomeAdapter.TYPE_ENTRY,
                 R.color.colorEntry
             )
         )
@@ -175,7 +174,7 @@ class MainActivity : AppCompatActivity() {
             Summary(
                 getString(R.string.general_total_egress),
                 egressTotal,
-                1,
+                SummaryHomeAdapter.TYPE_EGRESS,
                 R.color.colorEgress
             )
         )
@@ -183,7 +182,7 @@ class MainActivity : AppCompatActivity() {
             Summary(
                 getString(R.string.general_total),
                 (entryTotal - egressTotal),
-                2,
+                SummaryHomeAdapter.TYPE_RESUME,
                 R.color.colorGray
             )
         )

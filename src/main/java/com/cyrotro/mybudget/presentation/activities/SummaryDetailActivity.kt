@@ -90,18 +90,17 @@ class SummaryDetailActivity : AppCompatActivity() {
 
     }
 
-    // Item type: 0 for entries, 1 for egresses
     private fun setupData(summary: CompleteSummary) {
         // The order of these adds is the row order shown on screen.
         val summaries = mutableListOf<Summary>()
-        summaries.add(Summary(getString(R.string.general_total_entry), summary.totalEntry, 0, R.color.colorEntry))
-        summaries.add(Summary(getString(R.string.general_total_egress), summary.totalEgress, 1, R.color.colorEgress))
-        summaries.add(Summary(getString(R.string.general_total_egress_not_variable), summary.totalEgressNotVariable, 1, R.color.colorEgress))
-        summaries.add(Summary(getString(R.string.general_total_egress_variable), summary.totalEgressVariable, 1, R.color.colorEgress))
-        summaries.add(Summary(getString(R.string.general_total_egress_payed), summary.totalEgressPayed, 1, R.color.colorEgress))
-        summaries.add(Summary(getString(R.string.general_total_remaining_egress_payed), summary.totalRemainingByPayed, 1, R.color.colorEgress))
-        summaries.add(Summary(getString(R.string.general_total_remaining_entry), summary.totalRemainingEntry, 0, R.color.colorEntry))
-        summaries.add(Summary(getString(R.string.general_total_free_average), summary.totalFreeAverage, 0, R.color.colorEntry))
+        summaries.add(Summary(getString(R.string.general_total_entry), summary.totalEntry, SummaryHomeAdapter.TYPE_ENTRY, R.color.colorEntry))
+        summaries.add(Summary(getString(R.string.general_total_egress), summary.totalEgress, SummaryHomeAdapter.TYPE_EGRESS, R.color.colorEgress))
+        summaries.add(Summary(getString(R.string.general_total_egress_not_variable), summary.totalEgressNotVariable, SummaryHomeAdapter.TYPE_EGRESS, R.color.colorEgress))
+        summaries.add(Summary(getString(R.string.general_total_egress_variable), summary.totalEgressVariable, SummaryHomeAdapter.TYPE_EGRESS, R.color.colorEgress))
+        summaries.add(Summary(getString(R.string.general_total_egress_payed), summary.totalEgressPayed, SummaryHomeAdapter.TYPE_EGRESS, R.color.colorEgress))
+        summaries.add(Summary(getString(R.string.general_total_remaining_egress_payed), summary.totalRemainingByPayed, SummaryHomeAdapter.TYPE_EGRESS, R.color.colorEgress))
+        summaries.add(Summary(getString(R.string.general_total_remaining_entry), summary.totalRemainingEntry, SummaryHomeAdapter.TYPE_ENTRY, R.color.colorEntry))
+        summaries.add(Summary(getString(R.string.general_total_free_average), summary.totalFreeAverage, SummaryHomeAdapter.TYPE_ENTRY, R.color.colorEntry))
         // Each update replaces every row in the adapter.
         summaryAdapter.setData(summaries)
 
