@@ -1,6 +1,5 @@
 package com.cyrotro.mybudget.utils
 
-import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.cyrotro.mybudget.R
@@ -35,7 +34,7 @@ internal fun AppCompatActivity.showConfirmDialog(title: String, optionYes: () ->
     }
     builder.setNegativeButton(
         getString(R.string.btn_cancel),
-        null as DialogInterface.OnClickListener?
+        null
     )
     builder.show()
 }

@@ -178,11 +178,11 @@ class NewTransactionActivity : AppCompatActivity() {
             etDescription.setText(localSummary.description)
 
             transactionType = localSummary.type.toTypeTransaction()
-            isFixedTransaction = !summary?.isVariable!!
-            isPayedTransaction = summary!!.isPayedTransaction()
+            isFixedTransaction = !localSummary.isVariable
+            isPayedTransaction = localSummary.isPayedTransaction()
 
-            cbIsFixed.isChecked = !summary!!.isVariable
-            cbIsPayed.isChecked = summary!!.isPayedTransaction()
+            cbIsFixed.isChecked = !localSummary.isVariable
+            cbIsPayed.isChecked = localSummary.isPayedTransaction()
 
             changeButtonStyle()
 
