@@ -38,8 +38,7 @@ class HomeUC(private val transactionRepository: TransactionRepository) {
 
     // Function to import previous transactions to current date
     fun importPreviousTransactions(): Boolean {
-        val transactions: List<SummaryTransaction>? = getTransactionsOfLastDate()
-        val newTransactions = transactions?.map {
+        val newTransactions = getTransactionsOfLastDate().map {
             // Each copy keeps the source id but gets the current timestamp as its date.
             NewTransactionData(
                 id = it.id,
@@ -52,7 +51,7 @@ class HomeUC(private val transactionRepository: TransactionRepository) {
                 type = it.type,
                 status = it.status
             )
-        } ?: emptyList()
+        }
         // With nothing to import, the repository is not called and false is returned.
         return if (newTransactions.isNotEmpty()) {
             transactionRepository.saveAllTransactions(newTransactions)

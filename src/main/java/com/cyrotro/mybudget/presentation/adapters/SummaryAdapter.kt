@@ -61,41 +61,33 @@ class SummaryAdapter() :
                 val filterData: MutableList<Summary> = mutableListOf()
                 isFiltered = true
                 if (filter.filter.isEntry == true) {
-                    val local = data.filter { it.type == TypeTransaction.ENTRY.name }
-                    filterData.addAll(local)
+                    filterData.addAll(data.filter { it.type == TypeTransaction.ENTRY.name })
                 }
                 if (filter.filter.isEgress == true) {
-                    val local = data.filter { it.type == TypeTransaction.EGRESS.name }
-                    filterData.addAll(local)
+                    filterData.addAll(data.filter { it.type == TypeTransaction.EGRESS.name })
                 }
                 if (filter.filter.isFixed == true) {
-                    val local = data.filter { it.isVariable == false }
-                    filterData.addAll(local)
+                    filterData.addAll(data.filter { it.isVariable == false })
                 }
                 if (filter.filter.isVariable == true) {
-                    val local = data.filter { it.isVariable == true }
-                    filterData.addAll(local)
+                    filterData.addAll(data.filter { it.isVariable == true })
                 }
                 if (filter.filter.isOpen == true) {
-                    val local = data.filter { it.status == StatusTransaction.OPEN.name }
-                    filterData.addAll(local)
+                    filterData.addAll(data.filter { it.status == StatusTransaction.OPEN.name })
                 }
                 if (filter.filter.isPending == true) {
-                    val local = data.filter { it.status == StatusTransaction.PENDING.name }
-                    filterData.addAll(local)
+                    filterData.addAll(data.filter { it.status == StatusTransaction.PENDING.name })
                 }
                 if (filter.filter.isPayed == true) {
-                    val local = data.filter { it.isPayed == filter.filter.isPayed }
-                    filterData.addAll(local)
+                    filterData.addAll(data.filter { it.isPayed == filter.filter.isPayed })
                 }
                 // A missing bound is no limit; with neither bound given, the values add nothing.
                 val minValue = filter.filter.minValue
                 val maxValue = filter.filter.maxValue
                 if (minValue != null || maxValue != null) {
-                    val local = data.filter {
+                    filterData.addAll(data.filter {
                         (minValue == null || it.value >= minValue) && (maxValue == null || it.value <= maxValue)
-                    }
-                    filterData.addAll(local)
+                    })
                 }
 
                 dataFilter.clear()
