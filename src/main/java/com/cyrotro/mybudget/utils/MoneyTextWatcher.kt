@@ -20,8 +20,8 @@ class MoneyTextWatcher(editText: EditText) : TextWatcher {
             // Removed before setText so the rewrite does not re-enter afterTextChanged; re-added
             // afterwards.
             removeTextChangedListener(this@MoneyTextWatcher)
-            val cleanText = parseToBigDecimal(editable.toString(), locale)
-            val formattedValue = cleanText?.toMoney() ?: ""
+            val value = parseToDouble(editable.toString(), locale)
+            val formattedValue = value?.toMoney() ?: ""
             setText(formattedValue)
             // Keeps the caret at the end after reformatting.
             setSelection(formattedValue.length)
@@ -29,12 +29,12 @@ class MoneyTextWatcher(editText: EditText) : TextWatcher {
         }
     }
 
-    private fun parseToBigDecimal(value: String?, locale: Locale?): Double? {
+    private fun parseToDouble(value: String?, locale: Locale?): Double? {
         val format = NumberFormat.getCurrencyInstance(locale ?: Locale.getDefault())
         // Strips the currency symbol, commas, dots, whitespace and '$': "$1.234" becomes "1234",
         // so fraction digits are lost.
-        val fakeFormat = String.format("[%s,.\\s$]", format.currency?.symbol)
-        var cleanString = value?.replace(Regex(fakeFormat), "")
+        val regexClear = String.format("[%s,.\\s$]", format.currency?.symbol)
+        var cleanString = value?.replace(Regex(regexClear), "")
         if (cleanString != null && cleanString.isEmpty()) {
             cleanString = "0"
         }

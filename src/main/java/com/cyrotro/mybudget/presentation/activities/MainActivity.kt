@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity() {
         // A successful summary hides both placeholder layouts before drawing the chart and rows.
         findViewById<View>(R.id.newFormLayout).visibility = View.GONE
         findViewById<View>(R.id.emptyMainLayout).visibility = View.GONE
-        DrawPie.setPieCharData(
+        DrawPie.setPieChartData(
             this,
             findViewById<PieChart>(R.id.pcMain),
             summary

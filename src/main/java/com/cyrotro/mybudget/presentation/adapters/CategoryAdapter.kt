@@ -80,27 +80,27 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryAdapterHold
 
     }
 
-    inner class CategoryAdapterHolder(private val viewHolder: View) : RecyclerView.ViewHolder(viewHolder) {
+    inner class CategoryAdapterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bind(item: Category) {
 
-            viewHolder.findViewById<AppCompatTextView>(R.id.txvNameCategory).text = item.name
+            itemView.findViewById<AppCompatTextView>(R.id.txvNameCategory).text = item.name
 
             // Holders are reused, so the old listener is dropped, or clearing the old check would
             // select this item, and the old check is cleared before applying this item's state.
-            viewHolder.findViewById<MaterialRadioButton>(R.id.rbCheckCategory).setOnCheckedChangeListener(null)
-            viewHolder.findViewById<RadioGroup>(R.id.rgCheckCategory).clearCheck()
+            itemView.findViewById<MaterialRadioButton>(R.id.rbCheckCategory).setOnCheckedChangeListener(null)
+            itemView.findViewById<RadioGroup>(R.id.rgCheckCategory).clearCheck()
 
             if (item.isChecked) {
-                viewHolder.findViewById<RadioGroup>(R.id.rgCheckCategory).check(R.id.rbCheckCategory)
+                itemView.findViewById<RadioGroup>(R.id.rgCheckCategory).check(R.id.rbCheckCategory)
             }
 
-            viewHolder.setOnClickListener {
+            itemView.setOnClickListener {
                 // Reads the position at click time rather than at bind time.
                 changeOption(adapterPosition)
             }
 
-            viewHolder.findViewById<MaterialRadioButton>(R.id.rbCheckCategory).setOnCheckedChangeListener { _, _ ->
+            itemView.findViewById<MaterialRadioButton>(R.id.rbCheckCategory).setOnCheckedChangeListener { _, _ ->
                 changeOption(adapterPosition)
             }
 

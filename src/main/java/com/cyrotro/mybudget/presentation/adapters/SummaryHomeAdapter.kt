@@ -47,8 +47,8 @@ class SummaryHomeAdapter(
      * Inner, so bind can read isSummaryDetail and post to actionsSummary.
      */
     inner class SummaryHomeViewHolder(
-        private val viewHolder: View
-    ) : RecyclerView.ViewHolder(viewHolder) {
+        itemView: View
+    ) : RecyclerView.ViewHolder(itemView) {
 
         fun bind(item: Summary) {
 
@@ -75,7 +75,7 @@ class SummaryHomeAdapter(
                 itemView.findViewById<AppCompatImageView>(R.id.imvNextMain).visibility = View.GONE
             }
 
-            viewHolder.setOnClickListener {
+            itemView.setOnClickListener {
                 actionsSummary.value = item.type
             }
 

@@ -46,7 +46,7 @@ object DrawPie {
         pc.setEntryLabelTextSize(12f)
     }
 
-    fun setPieCharData(context: Context, pc: PieChart, totalTransaction: List<TransactionTotalSummary>) {
+    fun setPieChartData(context: Context, pc: PieChart, totalTransaction: List<TransactionTotalSummary>) {
         // Each of the four totals is the first summary matching its type and variable flag. A
         // missing one counts as 0.0, and later duplicates are ignored.
         val totalEgressVariable =
